@@ -1,0 +1,25 @@
+package garbedex.manicure.network
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+class PostCTR {
+    companion object {
+        @Throws(Exception::class)
+        fun doGet(url: String): String {
+            val url = URL(url)
+            val connection = url.openConnection() as HttpURLConnection
+            val stream = connection.getInputStream()
+            val reader = BufferedReader(InputStreamReader(stream))
+            val buffer = StringBuffer()
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                buffer.append(line)
+            }
+            reader.close()
+            return buffer.toString()
+        }
+    }
+}
