@@ -3,6 +3,12 @@ package garbedex.manicure;
 public final class R {
     private R() {}
 
+    public static final class array {
+        public static int category = 0x7f110000;
+
+        private array() {}
+    }
+
     public static final class color {
         public static int black = 0x7f050021;
         public static int ic_launcher_background = 0x7f05004f;
@@ -93,6 +99,11 @@ public final class R {
         public static int haloween_1 = 0x7f0700c3;
         public static int haloween_2 = 0x7f0700c4;
         public static int haloween_3 = 0x7f0700c5;
+        public static int ic_baseline_favorite_24 = 0x7f070200;
+        public static int ic_baseline_favorite_border_24 = 0x7f070201;
+        public static int ic_baseline_star_24 = 0x7f070202;
+        public static int ic_baseline_star_border_24 = 0x7f070203;
+        public static int ic_favorites_24 = 0x7f070204;
         public static int ic_launcher_background = 0x7f0700cd;
         public static int ic_launcher_foreground = 0x7f0700ce;
         public static int icon = 0x7f0700d0;
@@ -160,6 +171,59 @@ public final class R {
         public static int winter_7 = 0x7f07017f;
 
         private drawable() {}
+    }
+
+    public static final class id {
+        public static int app1 = 0x7f090300;
+        public static int app2 = 0x7f090301;
+        public static int app3 = 0x7f090302;
+        public static int block_ads = 0x7f090303;
+        public static int block_like = 0x7f090304;
+        public static int btn_back = 0x7f090305;
+        public static int btn_favorite = 0x7f090306;
+        public static int btn_home = 0x7f090307;
+        public static int btn_like = 0x7f090308;
+        public static int btn_save = 0x7f090309;
+        public static int btn_share = 0x7f09030a;
+        public static int button_begin = 0x7f09030b;
+        public static int button_favorite = 0x7f09030c;
+        public static int button_rate = 0x7f09030d;
+        public static int button_share = 0x7f09030e;
+        public static int cont_button_rate = 0x7f09030f;
+        public static int cont_button_share = 0x7f090310;
+        public static int description1 = 0x7f090311;
+        public static int description2 = 0x7f090312;
+        public static int description3 = 0x7f090313;
+        public static int favoriteImage = 0x7f090314;
+        public static int favorite_text_empty = 0x7f090315;
+        public static int footer = 0x7f090316;
+        public static int layout_begin = 0x7f090317;
+        public static int likeCount = 0x7f090318;
+        public static int likeImage = 0x7f090319;
+        public static int main_container = 0x7f09031a;
+        public static int menu_picture = 0x7f09031b;
+        public static int menu_text = 0x7f09031c;
+        public static int privacy_policy = 0x7f09031d;
+        public static int recycler_view = 0x7f09031e;
+        public static int tab_layout = 0x7f09031f;
+        public static int text_more_app = 0x7f090320;
+        public static int view_pager = 0x7f090321;
+        public static int webview = 0x7f090322;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int activity_content = 0x7f020100;
+        public static int activity_main = 0x7f020101;
+        public static int favorite_item = 0x7f020102;
+        public static int fragment_begin = 0x7f020103;
+        public static int fragment_category = 0x7f020104;
+        public static int fragment_menu = 0x7f020105;
+        public static int fragment_recommended = 0x7f020106;
+        public static int menu_item = 0x7f020107;
+
+        private layout() {}
     }
 
     public static final class mipmap {
@@ -317,6 +381,7 @@ public final class R {
         public static int accent_on_nail_10 = 0x7f0f0025;
         public static int accent_on_nail_11 = 0x7f0f0026;
         public static int app_name = 0x7f0f0028;
+        public static int banner = 0x7f0f0200;
         public static int bannerGoogleContent = 0x7f0f0029;
         public static int bannerYaContent = 0x7f0f002a;
         public static int blestki = 0x7f0f002b;
@@ -395,6 +460,7 @@ public final class R {
         public static int haloween_03 = 0x7f0f0099;
         public static int home = 0x7f0f009a;
         public static int image_saved = 0x7f0f009b;
+        public static int interstitialAd = 0x7f0f0201;
         public static int interstitialAdGoogle = 0x7f0f009e;
         public static int interstitialAdYa = 0x7f0f009f;
         public static int more_app = 0x7f0f00bc;
@@ -481,6 +547,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int CustomAlertDialogStyle = 0x7f100500;
         public static int Theme_NailArtDesignsStepByStep = 0x7f100125;
 
         private style() {}
