@@ -5,8 +5,16 @@ object Constants {
      * Retrofit rejects a base URL that does not end in "/", so both addresses keep the trailing
      * slash.
      */
-    const val SERVER_ADDRESS = "http://203.0.113.1:8080/manicure/"
-    const val SERVER_ADDRESS_RECOMMENDED = "http://203.0.113.1:8080/recommended/"
+    val SERVER_ADDRESS = server("http://203.0.113.1:8080/manicure/")
+    val SERVER_ADDRESS_RECOMMENDED = server("http://203.0.113.1:8080/recommended/")
+
+    /**
+     * The server setting: where the JVM system property manicure.server holds an origin such as
+     * http://127.0.0.1:8080, it replaces the scheme, host and port of the given address; unset, the
+     * address stays as given.
+     */
+    fun server(address: String): String =
+        System.getProperty("manicure.server")?.let { address.replace(Regex("^\\w+://[^/]+"), it) } ?: address
     
     const val RECOMMENDED1 = "garbedex.hairstyles"
     const val RECOMMENDED2 = "skywave.ideasld"

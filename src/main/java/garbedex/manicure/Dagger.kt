@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -16,6 +18,7 @@ import garbedex.manicure.network.JsonApiRecommended
 import garbedex.manicure.network.JsonLikesApi
 
 @Module
+@InstallIn(SingletonComponent::class)
 class Dagger {
     /**
      * This provider has no scope, so every injection builds a new database object.

@@ -6,7 +6,7 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt root; MainActivity's injected ads field is supplied from its components.
  */
-@HiltAndroidApp
-class MainApp : Application() {
+@HiltAndroidApp(Application::class)
+class MainApp : Hilt_MainApp() {
 
 }

@@ -44,7 +44,7 @@ class RecommendedFragment : Fragment(), View.OnClickListener {
             for ((i, item) in MainActivity.mRecommendedList.withIndex()) {
                 description[i].text = item.description
                 Picasso.get()
-                    .load("http://203.0.113.10:8080/recommended/img/${item.imageName}")
+                    .load(Constants.server("http://203.0.113.10:8080/recommended/img/${item.imageName}"))
                     .into(appButtons[i])
             }
         } else {
@@ -150,7 +150,7 @@ class RecommendedFragment : Fragment(), View.OnClickListener {
             // Report the click on a recommended app to the server
             Thread {
                 try {
-                    PostCTR.doGet("http://203.0.113.10:8080/recommended/countClick/?appLinkAndroid=${requireActivity().packageName}&appLinkRecommended=$appLinkRecommended")
+                    PostCTR.doGet(Constants.server("http://203.0.113.10:8080/recommended/countClick/?appLinkAndroid=${requireActivity().packageName}&appLinkRecommended=$appLinkRecommended"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -182,7 +182,7 @@ class RecommendedFragment : Fragment(), View.OnClickListener {
             // Report the impression of the recommended block once
             GlobalScope.launch {
                 try {
-                    PostCTR.doGet("http://203.0.113.10:8080/recommended/countShow/?appLinkAndroid=${requireActivity().packageName}")
+                    PostCTR.doGet(Constants.server("http://203.0.113.10:8080/recommended/countShow/?appLinkAndroid=${requireActivity().packageName}"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -4,6 +4,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
+import garbedex.manicure.network.dto.Recommended
 import garbedex.manicure.pojo.Likes
 
 interface JSONPlaceHolderApi {

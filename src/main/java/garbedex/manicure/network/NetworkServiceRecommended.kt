@@ -1,5 +1,6 @@
 package garbedex.manicure.network
 
+import garbedex.manicure.Constants
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -10,7 +11,7 @@ class NetworkServiceRecommended private constructor() {
 
     companion object {
         private val mRetrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8080/recommended/")
+            .baseUrl(Constants.server("http://203.0.113.10:8080/recommended/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         val INSTANCE = NetworkServiceRecommended()

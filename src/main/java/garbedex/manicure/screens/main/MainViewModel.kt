@@ -48,7 +48,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val isLikeExist = repository.checkLikeAvailability(rawFileName)
             // If no menu item has this name, nothing is stored or posted.
-            val pojo = library.listMenu.find { it.rawFileName == rawFileName } ?: return@launch
+            val pojo = library.getListMenu().find { it.rawFileName == rawFileName } ?: return@launch
             if (isLikeExist) {
                 pojo.likes--
                 repository.removeLike(rawFileName)
@@ -83,7 +83,7 @@ class MainViewModel @Inject constructor(
     fun connectLikesServer() {
         repository.connectLikes { listLikes ->
             listLikes.forEach { like ->
-                val pojoLike = library.listMenu.find { it.rawFileName == like.description }
+                val pojoLike = library.getListMenu().find { it.rawFileName == like.description }
                 // Counts whose description matches no menu item are ignored.
                 pojoLike?.likes = like.count
             }
