@@ -3,31 +3,46 @@ package garbedex.manicure
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.ComponentActivity
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.ads.MobileAds
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import garbedex.manicure.ads.Ads
 import garbedex.manicure.ads.GoogleMobileAdsConsentManager
+import garbedex.manicure.databinding.ActivityMainBinding
 import garbedex.manicure.navigation.AppNavigation
+import garbedex.manicure.network.dto.Recommended
+import garbedex.manicure.screens.main.MainViewModel
 import garbedex.manicure.ui.theme.NailArtDesignsStepByStepTheme
 
 private const val APP_PREFERENCES = "mysettings"
 private const val APP_PREFERENCES_FINGER = "mysettings"
 const val TAG = "aaabbb"
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class MainActivity : Hilt_MainActivity(), RateDialog.Rate, BeginFragment.EventBeginFragment {
 
     @Inject
     lateinit var ads: Ads
+
+    /** The same view model that the Compose screens get from hiltViewModel(). */
+    private val viewModel: MainViewModel by viewModels()
+
+    /** Hosts the earlier version's screens over the Compose content; empty until one is put there. */
+    lateinit var rootView: ActivityMainBinding
 
     /**
      * Guards against a second SDK initialization, since initializeMobileAdsSdk can be reached from
@@ -56,7 +71,7 @@ class MainActivity : ComponentActivity() {
                     color = MaterialTheme.colorScheme.background
                 ) {
                     val controller = rememberNavController()
-                    AppNavigation(this, ads, controller, isShowFinger, onBackClick = {
+                    AppNavigation(this, ads, controller, isShowFinger, onHideFinger = {
                         val editor = sPref.edit()
                         editor.putBoolean(APP_PREFERENCES_FINGER, true)
                         editor.apply()
@@ -64,6 +79,28 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
+
+        rootView = ActivityMainBinding.inflate(layoutInflater)
+        addContentView(rootView.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        mLibrary = viewModel.library
+        lifecycleScope.launch { viewModel.listRecommended.collect { mRecommendedList = it } }
+    }
+
+    /** Opens a design's article in main_container. */
+    fun openContent(name: String) = showScreen(ContentFragment.newInstance(name))
+
+    override fun onClickBtnBegin() = showScreen(CategoryFragment())
+
+    override fun onClickBtnFavorite() = showScreen(FavoriteFragment())
+
+    /** The rate dialog's "rate" opens the app's store page. */
+    override fun openGP(dialogFragment: DialogFragment) = Utilities.openGP(this, packageName)
+
+    private fun showScreen(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(rootView.mainContainer.id, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     //УМПы
@@ -107,5 +144,19 @@ class MainActivity : ComponentActivity() {
 
         // Interstitial loading starts only after both SDK initialize calls have been made.
         ads.loadingInterstitial(this)
+    }
+
+    companion object {
+        /** Articles opened since the last interstitial of the earlier version's screens. */
+        var countFullScreenAd = 0
+
+        /** The catalogue, with the like counts the app received. */
+        lateinit var mLibrary: Library
+
+        /** The recommended apps the app received, the list the Compose page shows. */
+        var mRecommendedList: List<Recommended> = emptyList()
+
+        /** Whether the earlier version's recommended page has reported its view. */
+        var isPostShowRecommended = false
     }
 }

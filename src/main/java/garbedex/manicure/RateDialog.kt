@@ -7,7 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Asks whether the user likes the app. Yes opens the store page; no opens a second prompt whose
@@ -74,6 +79,20 @@ class RateDialog : DialogFragment() {
             mRate = context as Rate
         } catch (e: ClassCastException) {
             throw ClassCastException(context.toString() + " must implement Rate")
+        }
+    }
+}
+
+/**
+ * Shows the rate dialog when the flag is set, then clears the flag.
+ */
+@Composable
+fun ShowDialog(isShowRateDialog: MutableState<Boolean>) {
+    val activity = LocalContext.current as FragmentActivity
+    if (isShowRateDialog.value) {
+        SideEffect {
+            RateDialog().show(activity.supportFragmentManager, "rate")
+            isShowRateDialog.value = false
         }
     }
 }

@@ -37,7 +37,7 @@ fun AppNavigation(
 ) {
     val viewModel: MainViewModel = hiltViewModel()
     val listRecommended = viewModel.listRecommended.collectAsState()
-    val listMenu = viewModel.library.listMenu
+    val listMenu = viewModel.library.getListMenu()
     // Both lists start empty until the repository flows emit, so screens never see a missing
     // value.
     val favoriteFlow = viewModel.repository.allFavorites.collectAsState(initial = emptyList())
@@ -48,7 +48,7 @@ fun AppNavigation(
         contract = ActivityResultContracts.RequestPermission(),
         onResult = {
             if (it) {
-                // Saves the bitmap kept by the share path before the permission request; the toast
+                // Saves the bitmap kept by the save path before the permission request; the toast
                 // shows even when that value is null.
                 bitmapSave.value?.let { it1 -> Utilities.saveImage(it1, context) }
                 Toast.makeText(
@@ -79,24 +79,22 @@ fun AppNavigation(
         startDestination = "splash"
     ) {
         splash(
-            runAfterDelay = { navController.navigateToMain("splash") },
-            navGraphBuilder = this
+            goNextScreen = { navController.navigateToMain("splash") }
         )
         main(
-            navGraphBuilder = this,
             listMenu = listMenu,
-            listFavoriteImage = favoriteFlow,
-            listLikeImage = likeFlow,
+            listFavorites = favoriteFlow,
+            listLikes = likeFlow,
             listRecommended = listRecommended,
             ads = ads,
-            isShowedFinger = isShowingFinger,
-            onClickItemImage = { fileName ->
+            isShowFinger = isShowingFinger,
+            onClickInstruction = { fileName ->
                 ads.loadingInterstitial(activity)
                 navController.navigateToContent(fileName)
             },
             onClickFavorite = { fileName -> viewModel.clickFavorite(fileName) },
             onClickLike = { fileName -> viewModel.clickLike(fileName) },
-            onShownRecommended = {
+            onShowRecommended = {
                 if (listRecommended.value.isNotEmpty()) {
                     // A view is posted only when recommendations exist.
                     viewModel.postRecommendedViewOnServer(activity.packageName)
@@ -110,14 +108,14 @@ fun AppNavigation(
                     "aaabbb", "onClickRecommended: $appLink"
                 )
             },
-            onSavePic = { id ->
+            onShareImage = { id ->
                 val options = BitmapFactory.Options().apply {
                     inPreferredConfig = Bitmap.Config.ARGB_8888
                 }
                 val bitmap = BitmapFactory.decodeResource(context.resources, id, options)
                 Utilities.clickButtonShare(context, bitmap)
             },
-            onSharePic = { id ->
+            onSaveImage = { id ->
                 val options = BitmapFactory.Options().apply {
                     inPreferredConfig = Bitmap.Config.ARGB_8888
                 }
@@ -134,7 +132,6 @@ fun AppNavigation(
             }
         )
         content(
-            navGraphBuilder = this,
             ads = ads,
             listLikeImage = likeFlow,
             listFavoriteImage = favoriteFlow,

@@ -124,7 +124,7 @@ fun ContentScreen(
                     contentPadding = PaddingValues(4.dp),
                 ) {
                     ButtonLike(
-                        liked = listLikes.value.find { rawFileName == it.rawFileName } != null
+                        isPressedLike = listLikes.value.find { rawFileName == it.rawFileName } != null
                     )
                 }
                 Button(
@@ -140,7 +140,7 @@ fun ContentScreen(
 
                     ) {
                     ButtonFavorite(
-                        favorite = listFavorites.value.find { rawFileName == it.rawFileName } != null
+                        isPressedFavorite = listFavorites.value.find { rawFileName == it.rawFileName } != null
                     )
                 }
 

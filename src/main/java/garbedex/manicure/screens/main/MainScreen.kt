@@ -22,7 +22,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.tabIndicatorOffset
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -189,18 +189,16 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
                             list.add(it)
                         }
                     }
-                    // Reversed so the most recently stored favorite is shown first.
-                    list.reverse()
                     ListView(
-                        listResults = list,
+                        listMenu = list,
                         listFavorites = listFavorites.value,
                         listLikes = listLikes.value,
                         ads,
-                        onClickItem = onClickInstruction,
+                        onClickInstruction = onClickInstruction,
                         onClickFavorite = onClickFavorite,
                         onClickLike = onClickLike,
-                        onClickSharedImage = onShareImage,
-                        onClickSaveToGallery = onSaveImage)
+                        onShareImage = onShareImage,
+                        onSaveImage = onSaveImage)
                 }
                 // Must be checked before the else branch, which would otherwise index past the end
                 // of categories.
@@ -213,16 +211,16 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
                     // resource labels the tab.
                     val list = listMenu.filter { it.categoryName == Constants.categories[page - 1] }
                     ListView(
-                        listResults = list,
+                        listMenu = list,
                         listFavorites = listFavorites.value,
                         listLikes = listLikes.value,
                         ads,
                         isShowFinger = isShowFinger,
-                        onClickItem = onClickInstruction,
+                        onClickInstruction = onClickInstruction,
                         onClickFavorite = onClickFavorite,
                         onClickLike = onClickLike,
-                        onClickSharedImage = onShareImage,
-                        onClickSaveToGallery = onSaveImage
+                        onShareImage = onShareImage,
+                        onSaveImage = onSaveImage
                     )
                 }
             }
@@ -236,3 +234,10 @@ private fun TextTab(text: String) {
     // locale.
     Text(text = text.uppercase(), fontSize = MaterialTheme.fontsSize.small)
 }
+
+// The labels of the first and the last tab.
+private val RecentlySavedLineText: String
+    @Composable get() = stringResource(R.string.favorites)
+
+private val RecommendationsText: String
+    @Composable get() = stringResource(R.string.recommendation)
