@@ -23,7 +23,7 @@ class CategoryFragment : Fragment() {
         rootView.viewPager.apply {
             // The adapter is built on the hosting activity, so its page fragments live in the
             // activity's fragment manager. That is why onResume searches supportFragmentManager.
-            adapter = AdapterCategory(getLifecycleActivity(), categories)
+            adapter = AdapterCategory(activity, categories)
         }
 
         TabLayoutMediator(rootView.tabLayout, rootView.viewPager) { tab, i ->

@@ -182,7 +182,7 @@ class ContentFragment : Fragment(), View.OnClickListener {
                 val transaction = requireActivity().supportFragmentManager
                     .beginTransaction()
                 transaction
-                    .add((getLifecycleActivity() as MainActivity).rootView.mainContainer.id, BeginFragment())
+                    .add((activity as MainActivity).rootView.mainContainer.id, BeginFragment())
                 transaction.addToBackStack(null)
                 transaction.commit()
             }

@@ -208,4 +208,19 @@ class Library {
 		return listMenu
 	}
 
+	/** The raw name of each category, in the order of Constants.categories. */
+	val nameCategories: List<String>
+		get() = rawFilesName
+
+	/** Per category position, the rawFileNames of its designs. */
+	val listDescriptionArticle: List<Array<String>>
+		get() = Constants.categories.map { category ->
+			listMenu.filter { it.categoryName == category }.map { it.rawFileName!! }.toTypedArray()
+		}
+
+	/** Moves the design's like count by one: down when it was liked, else up. */
+	fun setLike(name: String, wasLiked: Boolean) {
+		listMenu.find { it.rawFileName == name }?.let { if (wasLiked) it.likes-- else it.likes++ }
+	}
+
 }

@@ -49,7 +49,7 @@ class MenuFragment : Fragment() {
             123 ->
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
-                        lifecycleActivity as Context?,
+                        activity as Context?,
                         "GET_ACCOUNTS Denied",
                         Toast.LENGTH_LONG
                     ).show()
