@@ -147,7 +147,7 @@ class MainActivity : Hilt_MainActivity(), RateDialog.Rate, BeginFragment.EventBe
     }
 
     companion object {
-        /** Articles opened since the last interstitial of the earlier version's screens. */
+        /** Articles left since the earlier version's article screen last showed an interstitial. */
         var countFullScreenAd = 0
 
         /** The catalogue, with the like counts the app received. */
