@@ -3,7 +3,6 @@ package garbedex.manicure.ads
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
@@ -20,10 +19,6 @@ class AdsYandex(private val context: Context) {
     fun banner(context: Context, adUnitId: String): View = BannerAdView(context).apply {
         setAdUnitId(adUnitId)
         setAdSize(BannerAdSize.stickySize(context, BANNER_WIDTH))
-        setBannerAdEventListener(object : BannerAdEventListener {
-            override fun onAdLoaded() {}
-            override fun onAdFailedToLoad(error: AdRequestError) {}
-        })
         loadAd(AdRequest.Builder().build())
     }
 

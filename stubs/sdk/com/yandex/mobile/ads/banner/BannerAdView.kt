@@ -8,13 +8,11 @@ import android.util.Log
 import android.view.Gravity
 import android.widget.TextView
 import com.yandex.mobile.ads.common.AdRequest
-import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.LOG_TAG
 import com.yandex.mobile.ads.common.answer
 
 class BannerAdView(context: Context) : TextView(context) {
     private var adUnitId = ""
-    private var listener: BannerAdEventListener? = null
 
     init {
         text = "Ad"
@@ -31,13 +29,8 @@ class BannerAdView(context: Context) : TextView(context) {
         minHeight = (adSize.height * context.resources.displayMetrics.density).toInt()
     }
 
-    fun setBannerAdEventListener(listener: BannerAdEventListener) {
-        this.listener = listener
-    }
-
     fun loadAd(adRequest: AdRequest) = answer {
         Log.d(LOG_TAG, "banner loaded $adUnitId")
-        listener?.onAdLoaded()
     }
 }
 
@@ -46,9 +39,4 @@ class BannerAdSize private constructor(val width: Int, val height: Int) {
         @JvmStatic
         fun stickySize(context: Context, width: Int) = BannerAdSize(width, 50)
     }
-}
-
-interface BannerAdEventListener {
-    fun onAdLoaded()
-    fun onAdFailedToLoad(error: AdRequestError)
 }
