@@ -38,7 +38,7 @@ class StartApp {
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup().get()
         val main = ActivityScenario.launch<MainActivity>(shadowOf(launch).nextStartedActivity)
-        runCatching { rule.waitUntil(5_000) { MainActivity.mRecommendedList.isNotEmpty() } }
+        runCatching { rule.await { MainActivity.mRecommendedList.isNotEmpty() } }
         rule.mainClock.advanceTimeBy(2_000)
         rule.waitForIdle()
         println("The main screen shows:")

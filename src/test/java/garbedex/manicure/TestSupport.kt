@@ -1,12 +1,14 @@
 package garbedex.manicure
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import com.sun.net.httpserver.HttpServer
 import java.net.URI
 import java.nio.file.Path
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** A phone-sized screen, on which a design card fits. */
@@ -23,8 +25,12 @@ class StubServer : ExternalResource() {
     override fun after() = server.stop(0)
 }
 
-/** Waits for a condition that Room or the network meets on another thread. */
-fun AndroidComposeTestRule<*, *>.await(condition: () -> Boolean) = waitUntil(10_000, condition)
+/**
+ * Waits for a condition that Room or the network meets on another thread. Their answers reach the
+ * app through the main looper, which waitUntil alone doesn't run under Robolectric.
+ */
+fun ComposeTestRule.await(condition: () -> Boolean) =
+    waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
 fun logs(tag: String, message: String) = ShadowLog.getLogsForTag(tag).count { it.msg.startsWith(message) }
 
