@@ -138,7 +138,7 @@ class ContentFragment : Fragment(), View.OnClickListener {
             "file:///android_asset/",
             mTextInfo!!,
             "text/html",
-            "en_US",
+            "UTF-8",
             null
         )
     }
@@ -158,6 +158,8 @@ class ContentFragment : Fragment(), View.OnClickListener {
             text.toString()
         } catch (e: IOException) {
             null
+        } finally {
+            mBufferedReader.close()
         }
     }
 

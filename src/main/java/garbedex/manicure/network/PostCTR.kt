@@ -15,10 +15,14 @@ class PostCTR {
             val reader = BufferedReader(InputStreamReader(stream))
             val buffer = StringBuffer()
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                buffer.append(line)
+            try {
+                while (reader.readLine().also { line = it } != null) {
+                    buffer.append(line)
+                }
+            } finally {
+                reader.close()
+                connection.disconnect()
             }
-            reader.close()
             return buffer.toString()
         }
     }

@@ -96,7 +96,7 @@ fun ContentScreen(
                                     "file:///android_asset/",
                                     textState,
                                     "text/html",
-                                    "en_US",
+                                    "UTF-8",
                                     null
                                 )
                             }
@@ -171,6 +171,8 @@ private fun readRawTextFile(context: Context, resId: Int): String? {
     } catch (e: IOException) {
         // Text read before the failure is discarded and the caller gets null instead.
         return null
+    } finally {
+        bufferedReader.close()
     }
 
     return stringBuilder.toString()

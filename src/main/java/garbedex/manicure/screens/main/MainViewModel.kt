@@ -8,6 +8,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import garbedex.manicure.Library
 import garbedex.manicure.RepositoryApp
 import garbedex.manicure.database.FavoritesDb
@@ -26,45 +28,52 @@ class MainViewModel @Inject constructor(
      */
     val listRecommended: StateFlow<List<Recommended>> = savedStateHandle.getStateFlow(RECOMMENDED_KEY, emptyList())
     private var isShowedRecommended = false
+    // Taps are handled one at a time, so a quick second tap sees what the first one stored.
+    private val clickMutex = Mutex()
 
 
     fun clickFavorite(rawFileName: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Toggles the favorite: removes it if already stored, otherwise adds it.
-            val isFavorite = repository.checkFavoriteAvailability(rawFileName)
-            if (isFavorite) {
-                repository.removeFavorite(rawFileName)
-            } else {
-                repository.saveFavorite(
-                    FavoritesDb(
-                        rawFileName = rawFileName,
+            clickMutex.withLock {
+                // Toggles the favorite: removes it if already stored, otherwise adds it.
+                val isFavorite = repository.checkFavoriteAvailability(rawFileName)
+                if (isFavorite) {
+                    repository.removeFavorite(rawFileName)
+                } else {
+                    repository.saveFavorite(
+                        FavoritesDb(
+                            rawFileName = rawFileName,
+                        )
                     )
-                )
+                }
             }
         }
     }
 
     fun clickLike(rawFileName: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val isLikeExist = repository.checkLikeAvailability(rawFileName)
-            // If no menu item has this name, nothing is stored or posted.
-            val pojo = library.getListMenu().find { it.rawFileName == rawFileName } ?: return@launch
-            if (isLikeExist) {
-                pojo.likes--
-                repository.removeLike(rawFileName)
-            } else {
-                pojo.likes++
-                repository.saveLike(
-                    LikeDb(
-                        rawFileName = rawFileName,
+            val likeAdded = clickMutex.withLock {
+                val isLikeExist = repository.checkLikeAvailability(rawFileName)
+                // If no menu item has this name, nothing is stored or posted.
+                val pojo = library.getListMenu().find { it.rawFileName == rawFileName } ?: return@launch
+                if (isLikeExist) {
+                    pojo.likes--
+                    repository.removeLike(rawFileName)
+                } else {
+                    pojo.likes++
+                    repository.saveLike(
+                        LikeDb(
+                            rawFileName = rawFileName,
+                        )
                     )
-                )
+                }
+                !isLikeExist
             }
             // The server gets the new state, so true means a like was just added and false means
             // one was removed.
             repository.postLikeOnServer(
                 fileName = rawFileName,
-                isLikeExist = !isLikeExist,
+                isLikeExist = likeAdded,
             )
 
         }
