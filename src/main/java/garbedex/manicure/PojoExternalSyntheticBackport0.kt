@@ -1,1 +1,0 @@
-package garbedex.manicure
