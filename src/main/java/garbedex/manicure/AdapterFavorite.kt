@@ -15,12 +15,12 @@ class AdapterFavorite(private val mContext: Context, val mListPictures: List<Str
      */
     private var mEventMenu: MainActivity = mContext as MainActivity
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MenuHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MenuHolder {
         return MenuHolder(FavoriteItemBinding.inflate(LayoutInflater.from(mContext)))
     }
 
-    override fun onBindViewHolder(menuHolder: MenuHolder, i: Int) {
-        menuHolder.bind(i)
+    override fun onBindViewHolder(menuHolder: MenuHolder, position: Int) {
+        menuHolder.bind(position)
     }
 
     override fun getItemCount(): Int {

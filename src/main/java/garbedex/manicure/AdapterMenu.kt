@@ -22,10 +22,10 @@ import garbedex.manicure.databinding.MenuItemBinding
 class AdapterMenu(private val mContext: Context, val categoryName: String, private val names: Array<String>) :
     RecyclerView.Adapter<AdapterMenu.MenuHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int) =
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int) =
         MenuHolder(MenuItemBinding.inflate(LayoutInflater.from(mContext), viewGroup, false))
 
-    override fun onBindViewHolder(menuHolder: MenuHolder, i: Int) = menuHolder.bind(names[i])
+    override fun onBindViewHolder(menuHolder: MenuHolder, position: Int) = menuHolder.bind(names[position])
 
     override fun getItemCount() = names.size
 

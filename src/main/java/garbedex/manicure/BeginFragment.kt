@@ -37,12 +37,12 @@ class BeginFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(
-        layoutInflater: LayoutInflater,
-        viewGroup: ViewGroup?,
-        bundle: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
 
-        _binding = FragmentBeginBinding.inflate(layoutInflater, viewGroup, false)
+        _binding = FragmentBeginBinding.inflate(inflater, container, false)
 
         mLayoutBegin = rootView.layoutBegin
         mPrivacyPolicy = rootView.privacyPolicy

@@ -13,11 +13,11 @@ class CategoryFragment : Fragment() {
     private val rootView get() = _binding!!
 
     override fun onCreateView(
-        layoutInflater: LayoutInflater,
-        viewGroup: ViewGroup?,
-        bundle: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentCategoryBinding.inflate(layoutInflater, viewGroup, false)
+        _binding = FragmentCategoryBinding.inflate(inflater, container, false)
         val categories: Array<String> = resources.getStringArray(R.array.category)
 
         rootView.viewPager.apply {
@@ -26,8 +26,8 @@ class CategoryFragment : Fragment() {
             adapter = AdapterCategory(activity, categories)
         }
 
-        TabLayoutMediator(rootView.tabLayout, rootView.viewPager) { tab, i ->
-            tab.text = categories[i]
+        TabLayoutMediator(rootView.tabLayout, rootView.viewPager) { tab, position ->
+            tab.text = categories[position]
             // Besides labelling each tab, the callback moves the pager to that tab's position.
             rootView.viewPager.setCurrentItem(tab.position, true)
         }.attach()

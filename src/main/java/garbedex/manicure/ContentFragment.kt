@@ -37,12 +37,12 @@ class ContentFragment : Fragment(), View.OnClickListener {
     private var mInterstitialAd: InterstitialAd? = null
 
     override fun onCreateView(
-        layoutInflater: LayoutInflater,
-        viewGroup: ViewGroup?,
-        bundle: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
 
-        _binding = ActivityContentBinding.inflate(layoutInflater, viewGroup, false)
+        _binding = ActivityContentBinding.inflate(inflater, container, false)
 
         val contentArticle = arguments?.getString(KEY_CONTENT_ARTICLE)
         // The article name must be supplied through newInstance. A fragment created without it
@@ -99,14 +99,14 @@ class ContentFragment : Fragment(), View.OnClickListener {
         return rootView.root
     }
 
-    private fun loadBanner(str: String, adSize: AdSize, frameLayout: FrameLayout) {
-        adView!!.adUnitId = str
+    private fun loadBanner(adUnitId: String, adSize: AdSize, frameLayout: FrameLayout) {
+        adView!!.adUnitId = adUnitId
         adView!!.setAdSize(adSize)
-        val loadAd = AdRequest.Builder().build()
+        val adRequest = AdRequest.Builder().build()
         // The container height is fixed to the banner's pixel height before loading, so the layout
         // reserves the space.
         frameLayout.layoutParams.height = adSize.getHeightInPixels(requireActivity())
-        adView!!.loadAd(loadAd)
+        adView!!.loadAd(adRequest)
 
     }
 

@@ -32,25 +32,25 @@ object Tools {
             GlobalScope.launch {
                 LikesContract.removeLine(context, "favorites", namePicture)
             }.start()
-            setFavoriteImageTrue(imageView, context)
+            setFavoriteImageFalse(imageView, context)
         } else {
             GlobalScope.launch {
                 LikesContract.insertLine(context, "favorites", namePicture)
             }.start()
-            setFavoriteImageFalse(imageView, context)
+            setFavoriteImageTrue(imageView, context)
         }
     }
 
     fun setImageFavorite(context: Context, namePicture: String, imageView: ImageView){
-        if(checkIsFavorite(context, namePicture)) setFavoriteImageFalse(imageView, context)
-        else setFavoriteImageTrue(imageView, context)
-    }
-
-    private fun setFavoriteImageTrue(imageView: ImageView, context: Context){
-        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_star_border_24))
+        if(checkIsFavorite(context, namePicture)) setFavoriteImageTrue(imageView, context)
+        else setFavoriteImageFalse(imageView, context)
     }
 
     private fun setFavoriteImageFalse(imageView: ImageView, context: Context){
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_star_border_24))
+    }
+
+    private fun setFavoriteImageTrue(imageView: ImageView, context: Context){
         imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_star_24))
     }
 

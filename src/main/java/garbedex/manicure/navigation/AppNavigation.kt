@@ -50,7 +50,7 @@ fun AppNavigation(
             if (it) {
                 // Saves the bitmap kept by the save path before the permission request; the toast
                 // shows even when that value is null.
-                bitmapSave.value?.let { it1 -> Utilities.saveImage(it1, context) }
+                bitmapSave.value?.let { bitmap -> Utilities.saveImage(bitmap, context) }
                 Toast.makeText(
                     context,
                     R.string.image_saved, Toast.LENGTH_SHORT

@@ -12,5 +12,5 @@ interface JSONPlaceHolderApi {
     fun getRecommended(@Query("appLink") appLink: String, @Query("lang") lang: String): Call<List<Recommended>>
 
     @GET("get_likes")
-    fun postWithID(): Call<List<Likes>>
+    fun getLikes(): Call<List<Likes>>
 }

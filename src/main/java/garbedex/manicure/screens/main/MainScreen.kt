@@ -75,7 +75,7 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
 
     val categories = Constants.categories
     val colors = MaterialTheme.myColors
-    val scrolState = rememberScrollState()
+    val scrollState = rememberScrollState()
     val coroutineScope = rememberCoroutineScope()
 
     // Page 0 is favorites, then one page per category, the last page is recommendations
@@ -101,7 +101,7 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
 
                 // The drag delta is negated into a scroll delta, and the consumed amount is
                 // negated back so the pager's list gets only the remainder.
-                val consumed = scrolState.dispatchRawDelta(-available.y)
+                val consumed = scrollState.dispatchRawDelta(-available.y)
                 return Offset(x = 0f, y = -consumed)
             }
         }
@@ -116,7 +116,7 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
                 sizeState.value = it.size
 
             }
-            .verticalScroll(scrolState)
+            .verticalScroll(scrollState)
             .height(Dp(sizeState.value.height.dp.value / density))
             .background(
                 brush = Brush.verticalGradient(
@@ -148,7 +148,7 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
                         Icon(painterResource(id = R.drawable.ic_favorites_24), contentDescription = null,
                             modifier = Modifier.padding(top = 3.dp))
                     },
-                    text = { Text(text = RecentlySavedLineText, fontSize = MaterialTheme.fontsSize.small) })
+                    text = { Text(text = FavoritesText, fontSize = MaterialTheme.fontsSize.small) })
 
                 categories.forEachIndexed { index, name ->
                     Tab(
@@ -236,7 +236,7 @@ private fun TextTab(text: String) {
 }
 
 // The labels of the first and the last tab.
-private val RecentlySavedLineText: String
+private val FavoritesText: String
     @Composable get() = stringResource(R.string.favorites)
 
 private val RecommendationsText: String

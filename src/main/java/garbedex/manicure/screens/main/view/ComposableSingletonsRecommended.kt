@@ -14,7 +14,7 @@ object ComposableSingletonsRecommended {
      * Created once in this object, so all callers share one instance; the Loading state passed in
      * is ignored.
      */
-    internal val lambda_1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+    internal val loadingIndicator: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
         {
             CircularProgressIndicator(color = Color.Cyan)
         }

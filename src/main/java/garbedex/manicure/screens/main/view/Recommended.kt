@@ -55,7 +55,7 @@ fun Recommended(
                     model = Constants.SERVER_ADDRESS_RECOMMENDED + "img/" + app.imageName,
                     contentDescription = null,
                     modifier = it,
-                    loading = ComposableSingletonsRecommended.lambda_1
+                    loading = ComposableSingletonsRecommended.loadingIndicator
                 )
             }
         }
