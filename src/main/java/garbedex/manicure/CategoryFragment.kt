@@ -46,7 +46,7 @@ class CategoryFragment : Fragment() {
             .findFragmentByTag("f" + rootView.viewPager.currentItem)
         // Only MenuFragment pages are refreshed. The last page, a RecommendedFragment, is skipped.
         if (fragment is MenuFragment) {
-            (fragment as MenuFragment).refreshItem()
+            fragment.refreshItem()
         }
     }
 

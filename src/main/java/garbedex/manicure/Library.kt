@@ -178,13 +178,12 @@ class Library {
     // The nth entry of Constants.categories is paired with the nth raw name only by position,
     // through cat, so both lists must keep the same order; more than 13 categories would make
     // rawFilesName[cat] throw IndexOutOfBoundsException.
-    for (i in Constants.categories) {
+    for (category in Constants.categories) {
       // filter keeps insertion order and holds the same Pojo instances, so the assignment below
       // changes the entries in listMenu itself. A category with no entries gives an empty list and
       // no names, but cat still advances.
-      val list = listMenu.filter{pojo -> pojo.categoryName==i.toInt()}
-      // This counter shadows the loop variable and restarts at 1 for every category, so numbering
-      // is per category, not global.
+      val list = listMenu.filter{pojo -> pojo.categoryName==category}
+      // This counter restarts at 1 for every category, so numbering is per category, not global.
       var i = 1
       list.forEach{
         // For the fall category this yields fall_1 through fall_11, which lines up with

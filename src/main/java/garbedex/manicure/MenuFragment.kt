@@ -1,6 +1,5 @@
 package garbedex.manicure
 
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +25,7 @@ class MenuFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentMenuBinding.inflate(inflater, container, false)
-        val layoutManager = LinearLayoutManager(requireActivity() as Context?)
+        val layoutManager = LinearLayoutManager(requireActivity())
 
         // Together these flags reverse the on-screen order of items. Change them as a pair, since
         // stackFromEnd changes where the reversed list is anchored.
@@ -34,8 +33,7 @@ class MenuFragment : Fragment() {
         layoutManager.stackFromEnd = true
         rootView.recyclerView.layoutManager = layoutManager
 
-        val itemAnimator = rootView.recyclerView.itemAnimator
-        (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (rootView.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         return rootView.root
     }
 
@@ -49,7 +47,7 @@ class MenuFragment : Fragment() {
             123 ->
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
-                        activity as Context?,
+                        activity,
                         "GET_ACCOUNTS Denied",
                         Toast.LENGTH_LONG
                     ).show()
@@ -72,7 +70,7 @@ class MenuFragment : Fragment() {
         mAdapter = AdapterMenu(
             requireActivity(),
             MainActivity.mLibrary.nameCategories[position!!],
-            (MainActivity.mLibrary.listDescriptionArticle[position] as Array<String>)
+            MainActivity.mLibrary.listDescriptionArticle[position]
         )
         rootView.recyclerView.adapter = mAdapter
     }

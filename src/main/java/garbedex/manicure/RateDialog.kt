@@ -62,8 +62,7 @@ class RateDialog : DialogFragment() {
                         this@RateDialog
                     )
                 }
-            val dialog1 = builder.create()
-            dialog1.show()
+            builder.create().show()
         }
 
         return builder.create()

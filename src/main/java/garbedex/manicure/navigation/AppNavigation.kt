@@ -136,7 +136,7 @@ fun AppNavigation(
             listLikeImage = likeFlow,
             listFavoriteImage = favoriteFlow,
             onBackContent = {
-                if (isShowingFinger.value == true) {
+                if (isShowingFinger.value) {
                     // Runs onHideFinger only on the first back from content, because the flag is
                     // then set to false.
                     onHideFinger()

@@ -9,8 +9,7 @@ class PostCTR {
     companion object {
         @Throws(Exception::class)
         fun doGet(url: String): String {
-            val url = URL(url)
-            val connection = url.openConnection() as HttpURLConnection
+            val connection = URL(url).openConnection() as HttpURLConnection
             val stream = connection.getInputStream()
             val reader = BufferedReader(InputStreamReader(stream))
             val buffer = StringBuffer()

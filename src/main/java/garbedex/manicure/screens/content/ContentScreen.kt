@@ -86,13 +86,12 @@ fun ContentScreen(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                             )
                             settings.javaScriptEnabled = false
-                            val webView = this
                             // When reading failed the WebView is left blank rather than showing
                             // partial text.
                             if (textState != null) {
                                 // The asset base URL lets relative links, images and styles in the
                                 // HTML resolve against the app's assets folder.
-                                webView.loadDataWithBaseURL(
+                                loadDataWithBaseURL(
                                     "file:///android_asset/",
                                     textState,
                                     "text/html",

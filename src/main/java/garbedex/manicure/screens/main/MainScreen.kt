@@ -79,7 +79,7 @@ fun MainScreen(listMenu: List<Pojo>, listFavorites: State<List<FavoritesDb>>, li
     val coroutineScope = rememberCoroutineScope()
 
     // Page 0 is favorites, then one page per category, the last page is recommendations
-    val pagerState = androidx.compose.foundation.pager.rememberPagerState(pageCount = { categories.size + 2 },
+    val pagerState = rememberPagerState(pageCount = { categories.size + 2 },
         initialPage = 1,
         initialPageOffsetFraction = 0f
     )
