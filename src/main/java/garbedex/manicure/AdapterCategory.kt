@@ -15,7 +15,7 @@ class AdapterCategory(fragmentActivity: FragmentActivity?, private val categorie
     override fun createFragment(position: Int): Fragment {
         val fragment: Fragment = MenuFragment()
         val args = bundleOf(
-            "position" to position
+            MenuFragment.KEY_POSITION to position
         )
         fragment.arguments = args
         // The last category always gets a RecommendedFragment with no arguments. Every other

@@ -92,9 +92,9 @@ class RecommendedFragment : Fragment(), View.OnClickListener {
             // entries are not reported to the server.
             MainActivity.mRecommendedList.isEmpty() -> {
                 when (view.id) {
-                    R.id.app1 -> openGP("garbedex.hairstyles", false)
-                    R.id.app2 -> openGP("skywave.ideasld", false)
-                    R.id.app3 -> openGP("garbedex.slime", false)
+                    R.id.app1 -> openGP(Constants.RECOMMENDED1, false)
+                    R.id.app2 -> openGP(Constants.RECOMMENDED2, false)
+                    R.id.app3 -> openGP(Constants.RECOMMENDED3, false)
                 }
             }
             else -> {

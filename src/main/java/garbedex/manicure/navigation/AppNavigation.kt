@@ -18,11 +18,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import garbedex.manicure.R
+import garbedex.manicure.TAG
 import garbedex.manicure.Utilities
 import garbedex.manicure.ads.Ads
 import garbedex.manicure.navigation.destination.content
 import garbedex.manicure.navigation.destination.main
 import garbedex.manicure.navigation.destination.navigateToContent
+import garbedex.manicure.navigation.destination.SPLASH_SCREEN_ROUTE
 import garbedex.manicure.navigation.destination.navigateToMain
 import garbedex.manicure.navigation.destination.splash
 import garbedex.manicure.screens.main.MainViewModel
@@ -76,10 +78,10 @@ fun AppNavigation(
     }
     NavHost(
         navController = navController,
-        startDestination = "splash"
+        startDestination = SPLASH_SCREEN_ROUTE
     ) {
         splash(
-            goNextScreen = { navController.navigateToMain("splash") }
+            goNextScreen = { navController.navigateToMain(SPLASH_SCREEN_ROUTE) }
         )
         main(
             listMenu = listMenu,
@@ -98,14 +100,14 @@ fun AppNavigation(
                 if (listRecommended.value.isNotEmpty()) {
                     // A view is posted only when recommendations exist.
                     viewModel.postRecommendedViewOnServer(activity.packageName)
-                    Log.i("aaabbb", "onShownRecommended: ")
+                    Log.i(TAG, "onShownRecommended: ")
                 }
             },
             onClickRecommended = { appLink, firstClick ->
                 if (firstClick) viewModel.postRecommendedClickOnServer(activity.packageName, appLink)
                 Utilities.openGP(activity, appLink)
                 Log.i(
-                    "aaabbb", "onClickRecommended: $appLink"
+                    TAG, "onClickRecommended: $appLink"
                 )
             },
             onShareImage = { id ->
